@@ -46,7 +46,7 @@ public class HomeScreenActivity extends Activity {
 	private ImageView imgViewSnake;
 	private ImageButton btnRead, btnWrite, btnPattern, btnFind, btnPuzzle, btnQuiz;	
 	static Context context;
-	boolean connected = true;
+	boolean connected = false;
 	int VERSIONSDK_INT;
 	ConnectivityManager connectivityManager;
 	private InterstitialAd interstitial;

@@ -75,12 +75,12 @@ public class LettersWithObjectActivity extends Activity {
 	 * alphabates, words, color, clipart and sound are parallel arrays: entry i of each belongs to
 	 * the same letter. All must keep 26 entries in the same A to Z order.
 	 */
-	String [] alphabates= {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"}; 
+	static String [] alphabates= {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"}; 
 	String [] words = {"Apple","Bird","Clock","Dog","Elephant","Frog","Grapes","Horse","Icecream","Jam","Kite","Lion","Mouse","Notebook","Orange","Pig","Queen","Rabbit","Sun","Turtle","Unicorn","Violin","Watermelon","Xylophone","Yacht","Zebra"};
 	String [] color = {"#d5181f","#dc820e","#cb0000", "#7d5e00", "#7a8db7", "#449924", "#7830c2", "#7a2f13", "#452010", "#ea134c", "#f5cf00", "#8b3c04", "#ea98a6", "#f90f35", "#ee8d00", "#613727", "#82389f", "#b72024", "#fff102", "#a5e133", "#4e55d7", "#612700", "#ff6666", "#0d3896", "#00aeea", "#090909"};
 
 
-	int [] clipart = { R.drawable.apple,R.drawable.bird,R.drawable.clock,
+	static int [] clipart = { R.drawable.apple,R.drawable.bird,R.drawable.clock,
 			R.drawable.dog,R.drawable.elephant,
 			R.drawable.frog,R.drawable.grapes,
 			R.drawable.horse,R.drawable.icecream,R.drawable.jam,
