@@ -27,8 +27,7 @@ public class DrawView_Quiz extends View {
 	/** Top-left corners: the blanks, the letters now, and where each letter started. */
 	public Point[] blankPoints, letterPoints, oldLetterPoints;
 
-	boolean[] filled;
-	private boolean[] placed;
+	private boolean[] filled, placed;
 	int boxSize;
 	private int dragging = -1;
 	private float dragOffsetX, dragOffsetY;

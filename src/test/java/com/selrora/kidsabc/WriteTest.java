@@ -67,7 +67,10 @@ public class WriteTest {
 		int letterColour = Color.rgb(0x37, 0x47, 0x4F);
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		int letterPixel = java.util.Arrays.stream(pixels).boxed().collect(java.util.stream.Collectors.toList()).indexOf(letterColour);
+		int letterPixel = 0;
+		while (pixels[letterPixel] != letterColour) {
+			letterPixel++;
+		}
 		assertEquals(Color.WHITE, pixels[0]);
 
 		((ViewGroup) fill.findViewById(R.id.fillColors)).getChildAt(3).performClick();
