@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,7 +89,7 @@ public class DrawView_Sequence extends View {
 	}
 
 	private boolean inBox(Point corner, float x, float y) {
-		return new Rect(corner.x, corner.y, corner.x + boxSize, corner.y + boxSize).contains((int) x, (int) y);
+		return x >= corner.x && x < corner.x + boxSize && y >= corner.y && y < corner.y + boxSize;
 	}
 
 	@Override

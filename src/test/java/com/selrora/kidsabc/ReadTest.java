@@ -3,7 +3,6 @@ package com.selrora.kidsabc;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
