@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -92,9 +93,14 @@ public class PatternTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land")
 	public void sequenceRightLetterWinsAndLoadsANewRoundWrongOneGoesBack() {
 		SequenceActivity sequence = Robolectric.setupActivity(SequenceActivity.class);
 		DrawView_Sequence board = (DrawView_Sequence) sequence.findViewById(R.id.drawview4);
+		assertTrue("board above the banner", board.getBottom() <= sequence.findViewById(R.id.ad).getTop());
+		for (Point answer : board.choicePoints) {
+			assertTrue("answer inside the board", answer.y + board.boxSize <= board.getHeight());
+		}
 		assertEquals(5, board.questionOptions.size());
 		assertEquals(3, board.answerOptions.size());
 		assertTrue(board.questionOptions.contains(board.answerOptions.get(board.answerIndex)));

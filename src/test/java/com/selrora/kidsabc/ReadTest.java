@@ -57,6 +57,7 @@ public class ReadTest {
 		LettersWithObjectActivity phonics = Robolectric.buildActivity(LettersWithObjectActivity.class).create().get();
 		View screen = phonics.getWindow().getDecorView();
 		assertEquals("Dd", text(screen, R.id.btnletter));
+		assertFalse("drawn as set, not in capitals", ((TextView) screen.findViewById(R.id.btnletter)).isAllCaps());
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.txtSpelling).getVisibility());
 		assertFalse(screen.findViewById(R.id.imgNext).isEnabled());
 
