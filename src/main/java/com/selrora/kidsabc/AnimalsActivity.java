@@ -129,6 +129,16 @@ public class AnimalsActivity extends Activity {
 		StartAnimations(cnt);
 
 		txtAnimalName.setText(animalName[cnt]);
+		// A screen recreated on a later animal shows its letter and background too; the layout
+		// starts at A and forest.
+		txtLetter.setText(letters[cnt]);
+		if (cnt == 2) {
+			animalLayout.setBackgroundResource(R.drawable.desert);
+		} else if (cnt == 14) {
+			animalLayout.setBackgroundResource(R.drawable.underwater);
+		} else if (cnt == 22) {
+			animalLayout.setBackgroundResource(R.drawable.snow);
+		}
 
 		// handling of Next button
 
@@ -226,7 +236,6 @@ public class AnimalsActivity extends Activity {
 					mpAnimalSound.release();
 					mpAnimalSound = null;
 				}
-				mpAnimalSound = new MediaPlayer();
 				// create returns a player that is already prepared, so start can follow directly.
 				mpAnimalSound = MediaPlayer.create(getBaseContext(),
 						animalSound[cnt]);
@@ -263,7 +272,6 @@ public class AnimalsActivity extends Activity {
 			mp.release();
 			mp = null;
 		}
-		mp = new MediaPlayer();
 		mp = MediaPlayer.create(getBaseContext(), animalNameSound[Count]);
 		mp.start();
 		// The previous animal's bitmap is recycled before the next is decoded into the same field.
@@ -352,10 +360,6 @@ public class AnimalsActivity extends Activity {
             // Each release sits in its own try, so one failure, such as a null field, does not
             // skip the rest.
             try {
-                bitmap.recycle();
-            } catch (Exception e) {
-            }
-            try {
                 mp.reset();
                 mp.release();
                 mp = null;
@@ -386,6 +390,25 @@ public class AnimalsActivity extends Activity {
             overridePendingTransition(R.anim.enter, R.anim.exit);
 
         }
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen is left, its players and the picture, which shows until the window
+		// is gone, are freed here.
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		if (mpAnimalSound != null) {
+			mpAnimalSound.release();
+			mpAnimalSound = null;
+		}
+		try {
+			bitmap.recycle();
+		} catch (Exception e) {
+		}
 	}
 
 }

@@ -3,6 +3,7 @@ package com.selrora.kidsabc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -482,14 +483,22 @@ public class HomeScreenActivity extends Activity {
 
 							// The market: scheme with getPackageName() targets this app's own
 							// store listing.
-							startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + (getPackageName()))));
+							try {
+								startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + (getPackageName()))));
+							} catch (ActivityNotFoundException e) {
+								Log.v("No store app", e.toString());
+							}
 
 						}
 					})
 					.setPositiveButton(getString(R.string.download_another_app_button), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-							startActivity(new Intent("android.intent.action.VIEW",Uri.parse(getString(R.string.download_another_app_package_name))));
+							try {
+								startActivity(new Intent("android.intent.action.VIEW",Uri.parse(getString(R.string.download_another_app_package_name))));
+							} catch (ActivityNotFoundException e) {
+								Log.v("No store app", e.toString());
+							}
 
 						}
 					});

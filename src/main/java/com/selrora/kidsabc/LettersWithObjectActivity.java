@@ -292,7 +292,6 @@ public class LettersWithObjectActivity extends Activity {
 			handler.postDelayed(new Runnable() {          
 				@Override
 				public void run() {
-					mp = new MediaPlayer();
 					mp  = MediaPlayer.create(getBaseContext(), sound[index]);
 					mp.start();
 
@@ -428,11 +427,8 @@ public class LettersWithObjectActivity extends Activity {
 
 		else{
 
-			try {
-				bitmap.recycle();
-			} catch (Exception e) {
-			}
-
+			// A letter still waiting for its sound is dropped with the screen.
+			handler.removeCallbacksAndMessages(null);
 
 			try {
 				if(mp!=null)
@@ -461,6 +457,22 @@ public class LettersWithObjectActivity extends Activity {
 			super.onBackPressed();
 			finish();
 			overridePendingTransition(R.anim.enter, R.anim.exit);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen is left, a pending letter, its player and the picture, which shows
+		// until the window is gone, are freed here.
+		handler.removeCallbacksAndMessages(null);
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		try {
+			bitmap.recycle();
+		} catch (Exception e) {
 		}
 	}
 }

@@ -78,7 +78,6 @@ public class PuzzleActivity extends Activity {
 		initBackground();
 		loadGame();
 
-		mp = new MediaPlayer();
 		mp = MediaPlayer.create(getBaseContext(), R.raw.build_letters);
 		mp.start();
 	}
@@ -302,6 +301,13 @@ public class PuzzleActivity extends Activity {
 	public void onResume() { super.onResume(); }
 	@Override
 	public void onPause() { super.onPause(); }
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// However the screen is left, its tune stops and the player is freed.
+		if (mp != null)
+			mp.release();
+	}
 	@Override
 	public void onBackPressed() {
 		// Static, so the count carries over to the next instance of this activity. Presses

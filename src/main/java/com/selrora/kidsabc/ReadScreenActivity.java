@@ -56,7 +56,6 @@ public class ReadScreenActivity extends Activity
 		imgViewButterflyYellow = (ImageView) findViewById(R.id.butterflyyellowanim);
 		imgViewButterflyYellow.setBackgroundResource(R.drawable.butterflyyellow_anim);
 
-		mp=new MediaPlayer();
 		mp= MediaPlayer.create(getBaseContext(), R.raw.forest_birds);
 		
 

@@ -62,6 +62,24 @@ public class SplashScreenActivity extends Activity
 	
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// Hidden before the 8 seconds are up, by Home or a recreate: the tune and the move to home
+		// wait until the splash shows again.
+		if (!isFinishing()) {
+			handler.removeCallbacks(r);
+			mp.pause();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mp.start();
+		handler.postDelayed(r, 8000L);
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		super.onBackPressed();

@@ -2,7 +2,10 @@ package com.selrora.kidsabc;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -11,7 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.selrora.kidsabc.TestSupport.*;
 import static org.junit.Assert.*;
@@ -70,12 +77,20 @@ public class ReadTest {
 		idle(1000);
 		assertTrue(screen.findViewById(R.id.imgNext).isEnabled());
 		assertTrue(screen.findViewById(R.id.imgPrev).isEnabled());
+
+		phonics.onBackPressed();
+		phonics.onBackPressed();
+		assertTrue(phonics.isFinishing());
+		assertFalse("the picture still on screen stays drawable",
+				((BitmapDrawable) screen.findViewById(R.id.btnimage).getBackground()).getBitmap().isRecycled());
 	}
 
 	@Test
 	public void phonicsWrapsBothWaysAndTheSecondBackLeavesAndStoresA() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("lastIndex", Context.MODE_PRIVATE)
 				.edit().putInt("lastIndex", 25).commit();
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		LettersWithObjectActivity phonics = Robolectric.setupActivity(LettersWithObjectActivity.class);
 		View screen = phonics.getWindow().getDecorView();
 		idle(3000);
@@ -92,6 +107,12 @@ public class ReadTest {
 		assertTrue(phonics.isFinishing());
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("lastIndex", Context.MODE_PRIVATE)
 				.getInt("lastIndex", -1));
+		// Left within two seconds of a letter change: that letter's sound never starts.
+		idle(3000);
+		assertEquals("one player for each letter heard", 2, players.size());
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	@Test
@@ -137,6 +158,8 @@ public class ReadTest {
 		assertFalse(animals.isFinishing());
 		animals.onBackPressed();
 		assertTrue(animals.isFinishing());
+		assertFalse("the picture still on screen stays drawable", ((BitmapDrawable) ((ImageView) animals
+				.findViewById(R.id.animalImage)).getDrawable()).getBitmap().isRecycled());
 		AnimalsActivity again = Robolectric.setupActivity(AnimalsActivity.class);
 		assertEquals("Antelope", text(again.getWindow().getDecorView(), R.id.txt_animal));
 	}
