@@ -25,7 +25,7 @@ public class ReadScreenActivity extends Activity
 	private Button btnLetters, btnAnimals, btnPhonics;
 	
 	private ImageView imgViewBirdfly, imgViewButterfly, imgViewYellowBirdfly, imgViewButterflyYellow;
-	private AnimationDrawable frameAnimationBirdfly, frameAnimationGreenBirdfly, frameAnimationButterfly, frameAnimationButterflyYellow;
+	private AnimationDrawable frameAnimationBirdfly, frameAnimationYellowBirdfly, frameAnimationButterfly, frameAnimationButterflyYellow;
 	/**
 	 * Static, so one player is shared by every instance. It is set to null whenever it is
 	 * released, and the null checks below use that to skip playback.
@@ -34,9 +34,9 @@ public class ReadScreenActivity extends Activity
 	private Animation yellowBirdAnimation;
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		// The title feature has to be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -76,7 +76,7 @@ public class ReadScreenActivity extends Activity
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				// The player may already be released and null once the flight sequence has ended.
 				// The empty catch lets navigation go ahead anyway.
@@ -90,7 +90,7 @@ public class ReadScreenActivity extends Activity
 				frameAnimationBirdfly.stop();
 				frameAnimationButterfly.stop();
 				frameAnimationButterflyYellow.stop();
-				frameAnimationGreenBirdfly.stop();
+				frameAnimationYellowBirdfly.stop();
 				Intent lettersIntent = new Intent(ReadScreenActivity.this, LettersScreenActivity.class);
 				startActivity(lettersIntent);
 				overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -101,7 +101,7 @@ public class ReadScreenActivity extends Activity
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				try {
 					mp.release();
@@ -112,7 +112,7 @@ public class ReadScreenActivity extends Activity
 				frameAnimationBirdfly.stop();
 				frameAnimationButterfly.stop();
 				frameAnimationButterflyYellow.stop();
-				frameAnimationGreenBirdfly.stop();
+				frameAnimationYellowBirdfly.stop();
 				Intent letterswithObjectIntent = new Intent(ReadScreenActivity.this, LettersWithObjectActivity.class);
 				startActivity(letterswithObjectIntent);
 				overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -123,7 +123,7 @@ public class ReadScreenActivity extends Activity
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				try {
 					mp.release();
@@ -134,7 +134,7 @@ public class ReadScreenActivity extends Activity
 				frameAnimationBirdfly.stop();
 				frameAnimationButterfly.stop();
 				frameAnimationButterflyYellow.stop();
-				frameAnimationGreenBirdfly.stop();
+				frameAnimationYellowBirdfly.stop();
 				Intent animalIntent = new Intent(getApplicationContext(), AnimalsActivity.class);
 				startActivity(animalIntent);
 				overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -148,9 +148,9 @@ public class ReadScreenActivity extends Activity
 	 * once its view is attached to a window.
 	 */
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean)
+	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		super.onWindowFocusChanged(paramBoolean);
+		super.onWindowFocusChanged(hasFocus);
 
 		// The backgrounds are read again on every focus change, so the fields always refer to the
 		// current drawables.
@@ -158,13 +158,13 @@ public class ReadScreenActivity extends Activity
 		frameAnimationButterflyYellow = (AnimationDrawable) imgViewButterflyYellow.getBackground();
 
 		frameAnimationBirdfly = (AnimationDrawable) imgViewBirdfly.getBackground();
-		frameAnimationGreenBirdfly = (AnimationDrawable) imgViewYellowBirdfly.getBackground();
+		frameAnimationYellowBirdfly = (AnimationDrawable) imgViewYellowBirdfly.getBackground();
 
-		if (paramBoolean)
+		if (hasFocus)
 		{
 			frameAnimationButterfly.start();
 			frameAnimationBirdfly.start();
-			frameAnimationGreenBirdfly.start();
+			frameAnimationYellowBirdfly.start();
 			frameAnimationButterflyYellow.start();
 			
 			// Null once the flight has finished or a button has released the player, so the sound
@@ -174,10 +174,10 @@ public class ReadScreenActivity extends Activity
 			}
 			 
 			// The blue bird flies across first, then the yellow bird takes over
-			Animation localAnimation = AnimationUtils.loadAnimation(this, R.drawable.line_translate);
+			Animation blueBirdAnimation = AnimationUtils.loadAnimation(this, R.drawable.line_translate);
 
-			imgViewBirdfly.startAnimation(localAnimation);
-			localAnimation.setAnimationListener(new Animation.AnimationListener()
+			imgViewBirdfly.startAnimation(blueBirdAnimation);
+			blueBirdAnimation.setAnimationListener(new Animation.AnimationListener()
 			{
 
 				@Override
@@ -235,7 +235,7 @@ public class ReadScreenActivity extends Activity
 		{
 			frameAnimationButterfly.stop();
 			frameAnimationBirdfly.stop();
-			frameAnimationGreenBirdfly.stop();
+			frameAnimationYellowBirdfly.stop();
 
 		}
 
