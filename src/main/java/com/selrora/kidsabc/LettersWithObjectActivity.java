@@ -353,9 +353,9 @@ public class LettersWithObjectActivity extends Activity {
 		adView.loadAd(adRequestBanner);
 	}
 
-	public float getScaleFactor(float type1, int type2) {
+	public float getScaleFactor(float baseSize, int screenSize) {
 		// The int multiply happens first: 1280 * 100 = 128000, / 800 = 160.0, / 100 = 1.6.
-		return type2*100/type1/100f;
+		return screenSize*100/baseSize/100f;
 	}
 
 

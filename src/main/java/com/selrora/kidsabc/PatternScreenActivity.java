@@ -47,9 +47,9 @@ public class PatternScreenActivity extends Activity{
 		btnDot = (Button)findViewById(R.id.btnDots);
 		btnSeq = (Button)findViewById(R.id.btnSequence);
 		
-		Typeface montserrat = Typeface.createFromAsset(getAssets(), "fonts/ashcanbb_bold.ttf");
-        btnDot.setTypeface(montserrat);
-        btnSeq.setTypeface(montserrat);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ashcanbb_bold.ttf");
+        btnDot.setTypeface(typeface);
+        btnSeq.setTypeface(typeface);
         
 		btnDot.setOnClickListener(new View.OnClickListener() {
 		
