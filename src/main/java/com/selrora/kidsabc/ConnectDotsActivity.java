@@ -89,9 +89,7 @@ public class ConnectDotsActivity extends Activity {
 
 					DrawView_Dot.letterStartCnt = 0;
 				} else {
-					int a = cnt * 2;
-
-					DrawView_Dot.letterStartCnt = a;
+					DrawView_Dot.letterStartCnt = cnt * 2;
 				}
 
 				drawView.clearList();
@@ -113,8 +111,7 @@ public class ConnectDotsActivity extends Activity {
 					cnt = 9;
 					DrawView_Dot.letterStartCnt = 0;
 				} else {
-					int a = cnt * 2;
-					DrawView_Dot.letterStartCnt = a;
+					DrawView_Dot.letterStartCnt = cnt * 2;
 				}
 				drawView.clearList();
 				loadGame(cnt);
@@ -161,8 +158,7 @@ public class ConnectDotsActivity extends Activity {
 
 		// Text shrinks as the screen widens, truncated to an int. Width 480 gives 25, and width
 		// 1280 gives 25 - 5 = 20.
-		int textsize = new Float(
-				(25 - (5 * ((screenWidth - 480) / 800.0f)))).intValue();
+		int textsize = (int) (25 - (5 * ((screenWidth - 480) / 800.0f)));
 		// Dot scale grows with width. Width 480 gives 0.66, and width 1280 gives 0.66 + 800/950 ≈
 		// 1.50.
 		float manualScale = 0.66f + ((screenWidth - 480) / 950.0f);

@@ -278,12 +278,12 @@ public class PuzzleActivity extends Activity {
 	public void loadGame() {
 		int[] arr = new int[partList.get(cnt).size()];
 		for(int i=0; i<arr.length; i++) {
-			arr[i] = partList.get(cnt).get(i).intValue();
+			arr[i] = partList.get(cnt).get(i);
 		}
 		// Static field, so the value is shared by every DrawView_Puzzle instance.
 		DrawView_Puzzle.cnt = cnt;  // index of the current letter
 		puzzleView.setPartPicture(arr);
-		puzzleView.setBackgroundBitmap(bgList.get(cnt).intValue());
+		puzzleView.setBackgroundBitmap(bgList.get(cnt));
 	}
 	@Override
 	public void onWindowFocusChanged(boolean focus) {

@@ -136,29 +136,29 @@ public class SequenceActivity extends Activity {
 		while (c < 1) {
 			if (questionindex <= 5 && questionindex >= 0) {
 				for (int i = 0; i < 5; i++) {
-					drawView.questionOptions.add(letters[+(questionindex + i)]);
+					drawView.questionOptions.add(letters[questionindex + i]);
 				}
 				c++;
 			} else if (questionindex > 5 && questionindex <= 10) {
 				for (int i = -1; i < 4; i++) {
-					drawView.questionOptions.add(letters[+(questionindex + i)]);
+					drawView.questionOptions.add(letters[questionindex + i]);
 				}
 				c++;
 			} else if (questionindex > 10 && questionindex <= 15) {
 				for (int i = -2; i < 3; i++) {
-					drawView.questionOptions.add(letters[+(questionindex + i)]);
+					drawView.questionOptions.add(letters[questionindex + i]);
 				}
 				c++;
 			} else if (questionindex > 15 && questionindex <= 20) {
 				for (int i = -3; i < 2; i++) {
-					drawView.questionOptions.add(letters[+(questionindex + i)]);
+					drawView.questionOptions.add(letters[questionindex + i]);
 				}
 				c++;
 			}
 
 			else if (questionindex > 20 && questionindex <= 25) {
 				for (int i = -4; i < 1; i++) {
-					drawView.questionOptions.add(letters[+(questionindex + i)]);
+					drawView.questionOptions.add(letters[questionindex + i]);
 				}
 				c++;
 			}
