@@ -484,7 +484,7 @@ public class HomeScreenActivity extends Activity {
 							// The market: scheme with getPackageName() targets this app's own
 							// store listing.
 							try {
-								startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + (getPackageName()))));
+								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName())));
 							} catch (ActivityNotFoundException e) {
 								Log.v("No store app", e.toString());
 							}
@@ -495,7 +495,7 @@ public class HomeScreenActivity extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							try {
-								startActivity(new Intent("android.intent.action.VIEW",Uri.parse(getString(R.string.download_another_app_package_name))));
+								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.download_another_app_package_name))));
 							} catch (ActivityNotFoundException e) {
 								Log.v("No store app", e.toString());
 							}

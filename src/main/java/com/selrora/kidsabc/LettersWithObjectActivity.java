@@ -241,9 +241,8 @@ public class LettersWithObjectActivity extends Activity {
 	}
 
 	private int getSharedPreferenceValue() {
-		// Mode 0 is private to this app. The field is kept so onBackPressed can write the index
-		// back to it.
-		lastIndexOfAlphabet = getSharedPreferences("lastIndex", 0);
+		// The field is kept so onBackPressed can write the index back to it.
+		lastIndexOfAlphabet = getSharedPreferences("lastIndex", MODE_PRIVATE);
 		return lastIndexOfAlphabet.getInt("lastIndex", 0);
 	}
 
