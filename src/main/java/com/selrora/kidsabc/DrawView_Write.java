@@ -13,13 +13,14 @@ import java.util.ArrayList;
 
 /**
  * Shows the letter at letterPos as a faint guide and draws the child's finger strokes over it.
- * WriteLetterActivity's buttons only set letterPos1 and the isNext/isPrev flags; this view checks
- * them while it is attached, switches to letterPos1 and starts with a clean page.
+ * WriteLetterActivity's buttons only set requestedLetterPos and the isNext/isPrev flags; this
+ * view checks them while it is attached, switches to requestedLetterPos and starts with a clean
+ * page.
  */
 public class DrawView_Write extends View {
 
 	public static int letterPos = 0;
-	public static int letterPos1 = 0;
+	public static int requestedLetterPos = 0;
 
 	private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 	private static final long CHECK_INTERVAL = 100;
@@ -32,7 +33,7 @@ public class DrawView_Write extends View {
 		@Override
 		public void run() {
 			if (WriteLetterActivity.isNext || WriteLetterActivity.isPrev) {
-				letterPos = letterPos1;
+				letterPos = requestedLetterPos;
 				strokes.clear();
 				WriteLetterActivity.isNext = false;
 				WriteLetterActivity.isPrev = false;

@@ -68,7 +68,7 @@ public class WriteLetterActivity extends Activity
 
 		// The positions are static and survive earlier visits, so reset them so each visit starts
 		// at position 0.
-		DrawView_Write.letterPos1 = 0;
+		DrawView_Write.requestedLetterPos = 0;
 		DrawView_Write.letterPos = 0;
 
 		btnNext.setOnClickListener(new OnClickListener()
@@ -85,14 +85,14 @@ public class WriteLetterActivity extends Activity
 				// Wraps forward: from 25, the next press makes cnt 26, which resets it to 0.
 				if (cnt <= 25)
 				{
-					DrawView_Write.letterPos1 = cnt;
+					DrawView_Write.requestedLetterPos = cnt;
 				}
 
 				else
 				{
 
 					cnt = 0;
-					DrawView_Write.letterPos1 = cnt;
+					DrawView_Write.requestedLetterPos = cnt;
 				}
 			
 
@@ -116,12 +116,12 @@ public class WriteLetterActivity extends Activity
 				{
 				
 					cnt = 25;
-					DrawView_Write.letterPos1 = cnt;
+					DrawView_Write.requestedLetterPos = cnt;
 				}
 
 				else
 				{
-					DrawView_Write.letterPos1 = cnt;
+					DrawView_Write.requestedLetterPos = cnt;
 				}
 
 			}
