@@ -481,13 +481,8 @@ public class HomeScreenActivity extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 
-							// The market: scheme with getPackageName() targets this app's own
-							// store listing.
-							try {
-								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName())));
-							} catch (ActivityNotFoundException e) {
-								Log.v("No store app", e.toString());
-							}
+							// Opens this app's own store listing, as the rate dialog's left button does.
+							Actions.giveUsReview(HomeScreenActivity.this);
 
 						}
 					})
